@@ -165,7 +165,8 @@ public class  Class1 extends MWComponentInstance<Class1>
         // from another thread meanwhile.
         synchronized(Class1.class)
         {
-            for(Disposable instance : sInstances)
+            // Each dispose removes its instance from sInstances, so the pass runs over a copy.
+            for(Disposable instance : sInstances.toArray(new Disposable[0]))
             {
                 instance.dispose();
             }
