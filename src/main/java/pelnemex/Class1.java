@@ -78,11 +78,10 @@ public class  Class1 extends MWComponentInstance<Class1>
     {
         // The same directory serves as both the CTF source and the extraction target, so it must
         // be writable.
-        MWComponentOptions componentOptions = new MWComponentOptions(
+        return new MWComponentOptions(
                     new MWCtfExtractLocation(path),
                     new MWCtfDirectorySource(path)
                 );
-        return componentOptions;
     }
 
     /**
@@ -97,7 +96,7 @@ public class  Class1 extends MWComponentInstance<Class1>
     {
         // A CTF source is always set here, so the factory does not fall back to its class-loader
         // source.
-        this(PelnemexMCRFactory.newInstance(getPathToComponentOptions((path))));
+        this(PelnemexMCRFactory.newInstance(getPathToComponentOptions(path)));
     }
 
     /**
